@@ -1,0 +1,8 @@
+package com.bridavex.common.events;
+
+/**
+ * Posted when the server reports a banned user or an emulator
+ */
+public class BannedEvent
+{
+}

@@ -1,0 +1,8 @@
+package com.bridavex.common.events;
+
+/**
+ * Posted when the server reports an expired session
+ */
+public class SessionExpiredEvent
+{
+}

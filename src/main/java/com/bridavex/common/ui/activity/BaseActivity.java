@@ -1,0 +1,57 @@
+package com.bridavex.common.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.a.d;
+import android.view.MenuItem;
+
+import butterknife.ButterKnife;
+
+/**
+ * Subclasses supply a layout and setupViews. onCreate sets the layout, binds the views and then
+ * calls setupViews, so views are bound before setup uses them.
+ */
+public abstract class BaseActivity extends d {
+	public abstract int getLayoutId();
+
+	public abstract void setupViews();
+
+	@Override
+	public void onBackPressed() {
+		// When e().d() returns 1, the activity finishes before the default back handling runs.
+		if (e().d() == 1) {
+			finish();
+		}
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initialize();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result;
+		switch (item.getItemId()) {
+			case android.R.id.home:
+				e().b();
+				result = true;
+				break;
+			default:
+				result = super.onOptionsItemSelected(item);
+				break;
+		}
+		return result;
+	}
+
+	private void initialize() {
+		setContentView(getLayoutId());
+		bindViews();
+		setupViews();
+	}
+
+	private void bindViews() {
+		ButterKnife.a(this);
+	}
+}

@@ -1,0 +1,45 @@
+package com.bridavex.common.ui.fragment;
+
+import android.support.design.widget.TextInputEditText;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.bridavex.common.AppResources;
+
+/**
+ * Binds the progress, content and ref code fields, and wires the skip and login buttons.
+ */
+public class RefCodeFragment_ViewBinding<T extends RefCodeFragment> implements Unbinder {
+  protected T target;
+
+  private View viewSkipButton;
+
+  private View viewGoogleButton;
+
+  public RefCodeFragment_ViewBinding(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.progressBar = finder.a(source, AppResources.IdRes.progress_bar, "field 'progressBar'");
+    target.contentLayout = finder.a(source, AppResources.IdRes.content_layout, "field 'contentLayout'");
+    target.refCodeEditText = finder.a(source, AppResources.IdRes.refcode_edit_text, "field 'refCodeEditText'", TextInputEditText.class);
+    view = finder.a(source, AppResources.IdRes.skip_button, "method 'onSkipClick'");
+    viewSkipButton = view;
+    view.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public void a(View p0) {
+        target.onSkipClick();
+      }
+    });
+    // The google_button id runs onLoginClick, which only sends the typed ref code.
+    view = finder.a(source, AppResources.IdRes.google_button, "method 'onLoginClick'");
+    viewGoogleButton = view;
+    view.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public void a(View p0) {
+        target.onLoginClick();
+      }
+    });
+  }
+}

@@ -1,0 +1,61 @@
+package com.bridavex.common.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.bridavex.common.AppResources;
+
+/**
+ * Intro page showing one image. The image id must be set before the view is created.
+ */
+public class ScreenSlidePageFragment extends BaseFragment {
+
+	public static Fragment newInstance(int imageResId) {
+		ScreenSlidePageFragment fragment = new ScreenSlidePageFragment();
+		fragment.setImageResId(imageResId);
+		return fragment;
+	}
+
+	public void setImageResId(int imageResId) {
+		this.imageResId = imageResId;
+	}
+
+	@BindView
+	ImageView phoneImageView;
+
+	private int imageResId;
+
+	/**
+	 * Leaves the action bar untouched for intro pages.
+	 */
+	@Override
+	protected void setupActionBar(android.support.v7.a.a_2 ab) {
+
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return AppResources.LayoutRes.fragment_intro_page;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+		// An id of 0 means none was set, so the launcher icon is shown instead.
+		if (imageResId != 0) {
+			phoneImageView.setImageResource(imageResId);
+		} else {
+			phoneImageView.setImageResource(AppResources.DrawableRes.ic_launcher);
+		}
+	}
+}

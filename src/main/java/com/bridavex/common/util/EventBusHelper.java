@@ -1,0 +1,32 @@
+package com.bridavex.common.util;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Holds one lazily built bus configured with EventBusIndex; register, unregister and post all go
+ * through it.
+ */
+public class EventBusHelper {
+
+    private static EventBus eventBus;
+
+    private static EventBus getEventBus() {
+        if (eventBus == null) {
+            eventBus = EventBus.builder().addIndex(new EventBusIndex()).a();
+        }
+
+        return eventBus;
+    }
+
+    public static void register(Object object) {
+        EventBusHelper.getEventBus().a(object);
+    }
+
+    public static void unregister(Object object) {
+        EventBusHelper.getEventBus().b(object);
+    }
+
+    public static void post(Object event) {
+        EventBusHelper.getEventBus().c(event);
+    }
+}
