@@ -12,21 +12,21 @@ public class EventBusHelper {
 
     private static EventBus getEventBus() {
         if (eventBus == null) {
-            eventBus = EventBus.builder().addIndex(new EventBusIndex()).a();
+            eventBus = EventBus.builder().addIndex(new EventBusIndex()).build();
         }
 
         return eventBus;
     }
 
     public static void register(Object object) {
-        EventBusHelper.getEventBus().a(object);
+        EventBusHelper.getEventBus().register(object);
     }
 
     public static void unregister(Object object) {
-        EventBusHelper.getEventBus().b(object);
+        EventBusHelper.getEventBus().unregister(object);
     }
 
     public static void post(Object event) {
-        EventBusHelper.getEventBus().c(event);
+        EventBusHelper.getEventBus().post(event);
     }
 }

@@ -18,7 +18,7 @@ public class FragmentNavigator {
             return;
         }
 
-        FragmentTransaction transaction = activity.e().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
         int containerId = AppResources.IdRes.fragments_container;
 
@@ -26,12 +26,12 @@ public class FragmentNavigator {
         transaction.setCustomAnimations(AppResources.AnimRes.slide_in_right, AppResources.AnimRes.slide_out_left,
                                         AppResources.AnimRes.slide_in_left, AppResources.AnimRes.slide_out_right);
 
-        transaction.b(containerId, newFragment);
+        transaction.replace(containerId, newFragment);
 
         // The back stack name is the class's canonical name; isTopFragment compares against
         // exactly this name.
         transaction.addToBackStack(newFragment.getClass().getCanonicalName());
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -43,11 +43,11 @@ public class FragmentNavigator {
             return;
         }
 
-        FragmentTransaction transaction = activity.e().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // No custom animations are set here, unlike replaceFragment.
-        transaction.b(AppResources.IdRes.fragments_container, fragment);
+        transaction.replace(AppResources.IdRes.fragments_container, fragment);
         transaction.addToBackStack(fragment.getClass().getCanonicalName());
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -59,11 +59,11 @@ public class FragmentNavigator {
             return false;
         }
 
-        // Index of the top entry; -1 means the back stack is empty.
-        int count = activity.getFragmentManager().getBackStackEntryCount() - 1;
+        // Index of the top entry of the support back stack; -1 means the back stack is empty.
+        int count = activity.getSupportFragmentManager().getBackStackEntryCount() - 1;
 
         if (count != -1) {
-            String foundFragmentTag = activity.e().a(count).e();
+            String foundFragmentTag = activity.getSupportFragmentManager().getBackStackEntryAt(count).getName();
             String currentFragmentTag = fragment.getClass().getCanonicalName();
 
             if (foundFragmentTag.equals(currentFragmentTag)) {

@@ -33,7 +33,7 @@ public class Prefs {
     public static <T> T getObject(String key, Class<T> clazz) {
         T obj = null;
 
-        String jsonString = getString2(key);
+        String jsonString = getString(key);
 
         if (jsonString != null) {
             try {
@@ -46,7 +46,7 @@ public class Prefs {
         return obj;
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPreferences().getString(key, null);
     }
 

@@ -22,9 +22,9 @@ import com.bridavex.common.util.Analytics;
  * Shows the agreement page from the API host and records whether the user accepts or declines.
  */
 public class AgreementActivity extends BaseActivity {
-	@BindView
+	@BindView(R.id.web_view)
 	WebView webView;
-	@BindView
+	@BindView(R.id.accept_button)
 	Button acceptButton;
 
 	@Override
@@ -34,7 +34,7 @@ public class AgreementActivity extends BaseActivity {
 
 	@Override
 	public void setupViews() {
-		String url = FreeLootApi.BASE_URL + "steam-trade/agreement";
+		String url = FreeLootApi.baseUrl + "steam-trade/agreement";
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl(url);
@@ -43,11 +43,11 @@ public class AgreementActivity extends BaseActivity {
 		if (getIntent().getBooleanExtra("hideButtons", false)) {
 			View buttonLayout = findViewById(R.id.button_block);
 			buttonLayout.setVisibility(View.GONE);
-			android.support.v7.a.a_2 actionBar = g();
-			actionBar.a(true);
+			android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
-		android.support.v7.a.a_2 actionBar = g();
-		actionBar.a(R.string.agreement_title);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle(R.string.agreement_title);
 	}
 
 	@OnClick

@@ -1,15 +1,15 @@
 package com.bridavex.common.ui.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that wires AgreementActivity's views and click handlers.
  */
-public final class AgreementActivity_ViewBinder implements c_2<AgreementActivity> {
+public final class AgreementActivity_ViewBinder implements ViewBinder<AgreementActivity> {
 	@Override
-	public Unbinder a(b_2 finder, AgreementActivity target, Object source) {
+	public Unbinder bind(Finder finder, AgreementActivity target, Object source) {
 		return new AgreementActivity_ViewBinding<>(target, finder, source);
 	}
 }

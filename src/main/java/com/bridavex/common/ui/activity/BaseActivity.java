@@ -1,7 +1,7 @@
 package com.bridavex.common.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
@@ -10,15 +10,16 @@ import butterknife.ButterKnife;
  * Subclasses supply a layout and setupViews. onCreate sets the layout, binds the views and then
  * calls setupViews, so views are bound before setup uses them.
  */
-public abstract class BaseActivity extends d {
+public abstract class BaseActivity extends AppCompatActivity {
 	public abstract int getLayoutId();
 
 	public abstract void setupViews();
 
 	@Override
 	public void onBackPressed() {
-		// When e().d() returns 1, the activity finishes before the default back handling runs.
-		if (e().d() == 1) {
+		// When getSupportFragmentManager().getBackStackEntryCount() returns 1, the activity finishes
+		// before the default back handling runs.
+		if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 			finish();
 		}
 		super.onBackPressed();
@@ -35,7 +36,7 @@ public abstract class BaseActivity extends d {
 		boolean result;
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				e().b();
+				getSupportFragmentManager().popBackStack();
 				result = true;
 				break;
 			default:
@@ -52,6 +53,6 @@ public abstract class BaseActivity extends d {
 	}
 
 	private void bindViews() {
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 	}
 }

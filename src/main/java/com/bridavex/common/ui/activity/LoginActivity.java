@@ -9,7 +9,7 @@ import com.bridavex.common.util.EventBusHelper;
 import com.bridavex.common.util.FragmentNavigator;
 import com.bridavex.common.util.Prefs;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LoginActivity extends BaseActivity {
 	@Override
@@ -19,11 +19,11 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void setupViews() {
-		android.support.v7.a.a_2 actionBar = g();
-		actionBar.b();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.hide();
 		// The intro is shown only once. The flag is stored before the intro opens, so every later
 		// launch goes straight to login.
-		if (Prefs.getBoolean("intro_watched")) {
+		if (Prefs.getBoolean2("intro_watched")) {
 			FragmentNavigator.addFragment(this, new LoginFragment());
 		} else {
 			Prefs.putBoolean("intro_watched", true);
@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * A ban closes login and opens support instead.
 	 */
-	@j
+	@Subscribe
 	public void onBannedEvent(BannedEvent event) {
 		finish();
 		DialogHelper.openSupport();

@@ -23,7 +23,7 @@ import com.bridavex.common.util.FragmentNavigator;
 import com.bridavex.common.util.UiUtils;
 import com.tapjoy.Tapjoy;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts MainFragment and shows the coin balance as a toolbar action view. The balance stays
@@ -45,12 +45,12 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Relies on onCreateOptionsMenu having created balanceTextView first.
 	 */
-	@j
+	@Subscribe
 	public void onBalanceChanged(LongWrapper event) {
 		balanceTextView.setText(DialogHelper.formatCoins(event.value));
 	}
 
-	@j
+	@Subscribe
 	public void onBannedEvent(BannedEvent event) {
 		finish();
 		DialogHelper.openSupport();
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * An expired session closes this screen and runs logout.
 	 */
-	@j
+	@Subscribe
 	public void onSessionExpired(SessionExpiredEvent event) {
 		finish();
 		DialogHelper.logout(this);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
 		// A null server version skips the check. Otherwise the update prompt appears only when the
 		// installed version code is lower.
 		if (loginData.currentClientVersion != null && versionCode < loginData.currentClientVersion) {
-			Snackbar.a(findViewById(R.id.main_layout), R.string.there_is_new_version, 10000).a(R.string.update, new View.OnClickListener() {
+			Snackbar.make(findViewById(R.id.main_layout), R.string.there_is_new_version, 10000).setAction(R.string.update, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Analytics.reportClick("update app");
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
 				}
-			}).a(getResources().getColor(R.color.main_blue)).a();
+			}).setActionTextColor(getResources().getColor(R.color.main_blue)).show();
 		}
 	}
 }

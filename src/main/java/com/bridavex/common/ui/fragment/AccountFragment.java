@@ -24,16 +24,16 @@ import com.bridavex.common.util.SnackbarHelper;
  * Shows the stored name and lets the user save a trade URL.
  */
 public class AccountFragment extends BaseFragment {
-	@BindView
+	@BindView(R.id.name_text_view)
 	TextView nameTextView;
-	@BindView
+	@BindView(R.id.trade_url_edit_text)
 	EditText tradeEditText;
 
 	@Override
-	protected void configureToolbar(android.support.v7.a.a_2 actionBar) {
-		super.configureToolbar(actionBar);
-		actionBar.a(R.string.account);
-		actionBar.a(true);
+	protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+		super.setupActionBar(actionBar);
+		actionBar.setTitle(R.string.account);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class AccountFragment extends BaseFragment {
 
 	@OnClick
 	void onFaqClick() {
-		FragmentNavigator.openFragment(getActivity(), new FaqFragment());
+		FragmentNavigator.replaceFragment(getActivity(), new FaqFragment());
 	}
 
 	@OnClick

@@ -1,15 +1,15 @@
 package com.bridavex.common.ui.fragment;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that wires AccountFragment's views and click handlers.
  */
-public final class AccountFragment_ViewBinder implements c_2<AccountFragment> {
+public final class AccountFragment_ViewBinder implements ViewBinder<AccountFragment> {
 	@Override
-	public Unbinder a(b_2 finder, AccountFragment target, Object source) {
+	public Unbinder bind(Finder finder, AccountFragment target, Object source) {
 		return new AccountFragment_ViewBinding<>(target, finder, source);
 	}
 }

@@ -54,4 +54,24 @@ public class InventoryFragment$InventoryViewHolder_ViewBinding<T extends Invento
     });
     target.stateTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.state_text_view, "field 'stateTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind()
+  {
+    T target = this.target;
+    target.nameTextView = null;
+    target.descriptionTextView = null;
+    target.dateTextView = null;
+    target.imageView = null;
+    target.expireTextView = null;
+    target.mainView = null;
+    target.stateTextView = null;
+
+    imageClickView.setOnClickListener(null);
+    imageClickView = null;
+    mainClickView.setOnClickListener(null);
+    mainClickView = null;
+
+    this.target = null;
+  }
 }

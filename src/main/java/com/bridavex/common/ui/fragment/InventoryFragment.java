@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.c_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -45,27 +45,27 @@ import java.util.List;
 
 public class InventoryFragment extends BaseFragment {
 
-    @BindView
+    @BindView(AppResources.IdRes.inventory_recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(AppResources.IdRes.selected_all_button)
     Button selectedAllButton;
-    @BindView
+    @BindView(AppResources.IdRes.warn_text_view)
     TextView warnTextView;
-    @BindView
+    @BindView(AppResources.IdRes.warn_layout)
     View warnLayout;
-    @BindView
+    @BindView(AppResources.IdRes.swipe_to_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(AppResources.IdRes.empty_layout)
     View emptyLayout;
-    @BindView
+    @BindView(AppResources.IdRes.fail_layout)
     View failLayout;
-    @BindView
+    @BindView(AppResources.IdRes.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(AppResources.IdRes.main_progress_bar)
     ProgressBar mainProgressBar;
-    @BindView
+    @BindView(AppResources.IdRes.disenchant_button)
     Button disenchantButton;
-    @BindView
+    @BindView(AppResources.IdRes.child_buttons_layout)
     View buttonsLayout;
 
     private List<SteamInventoryItemData> items;
@@ -73,10 +73,10 @@ public class InventoryFragment extends BaseFragment {
     boolean allSelected = false;
 
     @Override
-    protected void configureToolbar(android.support.v7.a.a_2 actionBar) {
-        super.configureToolbar(actionBar);
-        actionBar.a(true);
-        actionBar.a(AppResources.StringRes.warehouse);
+    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+        super.setupActionBar(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(AppResources.StringRes.warehouse);
     }
 
     @Override
@@ -121,23 +121,23 @@ public class InventoryFragment extends BaseFragment {
             return;
         }
 
-        c_2.a_2 builder = new c_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Integer division truncates, so a total of 250 appears as 2 in the confirmation text.
-        builder.b(getString(AppResources.StringRes.are_you_sure_disenchant, String.valueOf(total / 100L)))
-                .a(true).a(AppResources.StringRes.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(AppResources.StringRes.are_you_sure_disenchant, String.valueOf(total / 100L)))
+                .setCancelable(true).setPositiveButton(AppResources.StringRes.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Analytics.reportEvent("Inventory disenchant accept");
                 disenchantSelected();
             }
-        }).b(AppResources.StringRes.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(AppResources.StringRes.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Analytics.reportEvent("Inventory disenchant decline");
                 dialog.cancel();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -444,19 +444,19 @@ public class InventoryFragment extends BaseFragment {
 
     public class InventoryViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(AppResources.IdRes.loot_name_text_view)
         TextView nameTextView;
-        @BindView
+        @BindView(AppResources.IdRes.loot_description_text_view)
         TextView descriptionTextView;
-        @BindView
+        @BindView(AppResources.IdRes.loot_date_text_view)
         TextView dateTextView;
-        @BindView
+        @BindView(AppResources.IdRes.loot_image_view)
         ImageProgressView imageView;
-        @BindView
+        @BindView(AppResources.IdRes.expire_date_text_view)
         TextView expireTextView;
-        @BindView
+        @BindView(AppResources.IdRes.main_view)
         View mainView;
-        @BindView
+        @BindView(AppResources.IdRes.state_text_view)
         TextView stateTextView;
 
         private SteamInventoryItemData item;

@@ -23,21 +23,21 @@ import com.bridavex.common.util.SnackbarHelper;
  */
 public class InviteFragment extends BaseFragment {
     /**
-     * No id is given here; the ids are supplied by InviteFragment_ViewBinding.
+     * The ids are the ones InviteFragment_ViewBinding binds.
      */
-    @BindView
+    @BindView(AppResources.IdRes.refcode_text_view)
     TextView refCodeTextView;
-    @BindView
+    @BindView(AppResources.IdRes.gained_ref_text_view)
     TextView gainedRefTextView;
 
     @Override
-    protected void setupToolbar(ActionBar actionBar) {
-        actionBar.a(true);
-        actionBar.a(AppResources.StringRes.invite);
+    protected void setupActionBar(ActionBar actionBar) {
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(AppResources.StringRes.invite);
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return AppResources.LayoutRes.fragment_invite;
     }
 

@@ -14,7 +14,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.ProfileTracker;
-import com.facebook.k;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.Auth;
@@ -54,9 +54,9 @@ import java.util.HashMap;
  * next start resumes it without showing the form.
  */
 public class LoginFragment extends BaseFragment implements GoogleApiClient.OnConnectionFailedListener{
-    @BindView
+    @BindView(AppResources.IdRes.content_layout)
     View contentLayout;
-    @BindView
+    @BindView(AppResources.IdRes.progress_bar)
     View progressBar;
 
     private GoogleSignInAccount googleAccount;
@@ -69,14 +69,15 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     private ProfileTracker profileTracker;
 
     /**
-     * Stores a name under "google_name", also for Facebook profiles. If c() and d() are both
+     * Stores a name under "google_name", also for Facebook profiles. If getFirstName() and
+     * getLastName() are both
      * non-null they are joined with a space, e.g. "A" and "B" give "A B". If only one is set, that
      * one is used; if neither, "Unknown". A null profile stores "".
      */
     private void updateGoogleName(Profile profile) {
         Prefs.putString("google_name", profile != null ?
-                profile.c() != null && profile.d() != null ? profile.c() + " " + profile.d():
-                        profile.c() != null ? profile.c(): profile.d() != null ? profile.d(): "Unknown" :
+                profile.getFirstName() != null && profile.getLastName() != null ? profile.getFirstName() + " " + profile.getLastName():
+                        profile.getFirstName() != null ? profile.getFirstName(): profile.getLastName() != null ? profile.getLastName(): "Unknown" :
                         "");
     }
 
@@ -90,18 +91,18 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
             SnackbarHelper.showIndefiniteSnackbar(getView(), AppResources.StringRes.google_login_failed);
             return;
         }
-        // The failure report is built from result.b() pieces, with fallbacks when they are null.
-        if (result.c()) {
-            googleAccount = result.a();
-            Prefs.putString("google_name", googleAccount.d());
-            authenticate("google", googleAccount.b());
+        // The failure report is built from result.getStatus() pieces, with fallbacks when they are null.
+        if (result.isSuccess()) {
+            googleAccount = result.getSignInAccount();
+            Prefs.putString("google_name", googleAccount.getDisplayName());
+            authenticate("google", googleAccount.getIdToken());
         } else {
             SnackbarHelper.showIndefiniteSnackbar(getView(), AppResources.StringRes.google_login_failed);
-            if (result.b() != null) {
-                if (result.b().c() != null) {
-                    Analytics.reportFailure("Google login", result.b().c() + " " + result.b().f());
+            if (result.getStatus() != null) {
+                if (result.getStatus().getStatusMessage() != null) {
+                    Analytics.reportFailure("Google login", result.getStatus().getStatusMessage() + " " + result.getStatus().getStatusCode());
                 } else {
-                    Analytics.reportFailure("Google login", String.valueOf(result.b().f()));
+                    Analytics.reportFailure("Google login", String.valueOf(result.getStatus().getStatusCode()));
                 }
             } else {
                 Analytics.reportFailure("Google login", "Unknown issue");
@@ -118,11 +119,11 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
      */
     private void authenticate(final String loginType, final String token) {
         showLoading();
-        UiUtils.runInBackground(new UiUtils.BackgroundTask() {
+        UiUtils.post(new UiUtils.SafeTask() {
             @Override
-            public void run() throws IOException {
-                InstanceID instanceID = InstanceID.getInstance(k.f());
-                gcmToken = instanceID.b("YOUR_GCM_SENDER_ID", "GCM");
+            public void execute() throws IOException {
+                InstanceID instanceID = InstanceID.getInstance(FacebookSdk.getApplicationContext());
+                gcmToken = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM");
                 // Any loginType other than "facebook" takes the Google path.
                 if (loginType.equals("facebook")) {
                     AuthRequest authRequest = AuthRequest.createFacebookRequest(token, gcmToken);
@@ -168,37 +169,38 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     private void startGoogleSignIn() {
         // Request code 0 is what onActivityResult matches to route the result to
         // handleGoogleSignInResult.
-        startActivityForResult(Auth.k.a(googleApiClient), 0);
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), 0);
     }
 
     private void startFacebookLogin() {
-        // A fresh login with only public_profile is started when AccessToken.a() is null or j() is
-        // true. Otherwise the existing token's b() is sent straight to authenticate.
-        AccessToken accessToken = AccessToken.a();
-        if (accessToken == null || accessToken.j()) {
-            LoginManager.a().a(this, Collections.singleton("public_profile"));
+        // A fresh login with only public_profile is started when AccessToken.getCurrentAccessToken()
+        // is null or isExpired() is true. Otherwise the existing token's getToken() is sent straight
+        // to authenticate.
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken == null || accessToken.isExpired()) {
+            LoginManager.getInstance().logInWithReadPermissions(this, Collections.singleton("public_profile"));
         } else {
-            authenticate("facebook", accessToken.b());
+            authenticate("facebook", accessToken.getToken());
         }
     }
 
     private void setupGoogleClient() {
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.d_3);
-        builder.a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").b().a();
-        googleSignInOptions = builder.d();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com").requestEmail().requestProfile();
+        googleSignInOptions = builder.build();
         // Connection failures arrive in onConnectionFailed, which reports them and shows the form.
         googleApiClient = new GoogleApiClient.Builder(getContext())
                 .addOnConnectionFailedListener(this)
-                .a(Auth.f, googleSignInOptions)
-                .b();
-        googleApiClient.e();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
+                .build();
+        googleApiClient.connect();
     }
 
     private void setupFacebookLogin() {
         callbackManager = CallbackManager.Factory.create();
         // These callbacks fire only because onActivityResult forwards every result to
         // callbackManager.
-        LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
                 SnackbarHelper.showIndefiniteText(getView(), "Login Cancel");
@@ -216,22 +218,22 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                 // If no profile is available yet, a tracker saves the name when one arrives,
                 // replacing any earlier tracker, and stops itself after the first change.
                 // Authentication does not wait for it.
-                Profile profile = Profile.a();
+                Profile profile = Profile.getCurrentProfile();
                 if (profile != null) {
                     updateGoogleName(profile);
                 } else {
                     if (profileTracker != null) {
-                        profileTracker.b();
+                        profileTracker.stopTracking();
                     }
                     profileTracker = new ProfileTracker() {
                         @Override
                         protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                             updateGoogleName(currentProfile);
-                            profileTracker.b();
+                            profileTracker.stopTracking();
                         }
                     };
                 }
-                authenticate("facebook", result.a().b());
+                authenticate("facebook", result.getAccessToken().getToken());
             }
         });
     }
@@ -247,12 +249,12 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     }
 
     @Override
-    protected void setupToolbar(ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
 
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return AppResources.LayoutRes.fragment_login;
     }
 
@@ -262,7 +264,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         // Google results are matched by code 0, yet every result, including this one, is still
         // passed on to callbackManager.
         if (requestCode == 0) {
-            GoogleSignInResult result = Auth.k.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInResult(result);
         }
         // Depends on setupFacebookLogin having run in onViewCreated, since that is where
@@ -272,14 +274,14 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Analytics.reportFailure("Google connect", connectionResult.e());
+        Analytics.reportFailure("Google connect", connectionResult.getErrorMessage());
         showLoginForm();
     }
 
     @OnClick
     void onFacebookLoginClick() {
         Analytics.reportEvent("Login with facebook");
-        LoginManager.a().b();
+        LoginManager.getInstance().logOut();
         startFacebookLogin();
     }
 
@@ -289,7 +291,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         try {
             // Sign-in starts once this call completes, whatever the Status. If the call throws,
             // sign-in starts directly, so a tap always reaches the sign-in screen.
-            Auth.k.b(googleApiClient)
+            Auth.GoogleSignInApi.signOut(googleApiClient)
                     .setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(Status status) {
@@ -368,7 +370,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         @Override
         public void onSuccess(LoginData data) {
             if (profileTracker != null) {
-                profileTracker.b();
+                profileTracker.stopTracking();
             }
             Analytics.reportEvent("Start login success");
             UserProfile.saveProfile(data.user);
@@ -396,7 +398,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         setupGoogleClient();
         setupFacebookLogin();
         // Any stored login type hides the form and resumes that method; null shows the form.
-        String loginMethod = Prefs.getString2("login_type");
+        String loginMethod = Prefs.getString("login_type");
         if (loginMethod != null) {
             showLoading();
             resumeLogin(loginMethod);

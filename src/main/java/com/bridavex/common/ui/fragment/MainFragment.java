@@ -1,7 +1,7 @@
 package com.bridavex.common.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -34,13 +34,13 @@ import java.util.Map;
  * show up here.
  */
 public class MainFragment extends BaseFragment {
-    @BindView
+    @BindView(AppResources.IdRes.news_pager)
     NewsPager newsPager;
 
-    @BindView
+    @BindView(AppResources.IdRes.menu_layout)
     LinearLayout menuLayout;
 
-    @BindView
+    @BindView(AppResources.IdRes.chest_menu_item)
     MenuItem chestMenuItem;
 
     /**
@@ -49,10 +49,10 @@ public class MainFragment extends BaseFragment {
      */
     private int menuBottomPadding;
 
-    @BindView
+    @BindView(AppResources.IdRes.jackpot_view)
     JackpotSwitcher jackPotSwitcher;
 
-    @BindView
+    @BindView(AppResources.IdRes.offerwall_menu_item)
     View offerwallButton;
 
     private TapjoyOffers offersManager;
@@ -94,7 +94,7 @@ public class MainFragment extends BaseFragment {
                         response.user.balance));
             }
 
-            DialogHelper.handleLoginEvents(getActivity(), response, Analytics.getFacebookLogger());
+            DialogHelper.handleEvents(getActivity(), response, Analytics.getFacebookLogger());
         }
 
         @Override
@@ -190,11 +190,11 @@ public class MainFragment extends BaseFragment {
      * The elevation dimension is read as a pixel offset and passed as a float.
      */
     @Override
-    protected void setupActionBar(android.support.v7.a.a_2 ab) {
-        ab.a((float) getResources().getDimensionPixelOffset(
+    protected void setupActionBar(android.support.v7.app.ActionBar ab) {
+        ab.setElevation((float) getResources().getDimensionPixelOffset(
                 AppResources.DimenRes.action_bar_elevation));
-        ab.a(AppResources.StringRes.app_name);
-        ab.a(false);
+        ab.setTitle(AppResources.StringRes.app_name);
+        ab.setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((d) getActivity()).g().a(AppResources.StringRes.app_name);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(AppResources.StringRes.app_name);
         // Padding stays 0 until this runs, so an expand event before it leaves the menu unpadded.
         menuBottomPadding = getResources().getDimensionPixelOffset(
                 AppResources.DimenRes.news_pager_height);

@@ -28,13 +28,13 @@ import java.util.Map;
  */
 public class RefCodeFragment extends BaseFragment {
 
-	@BindView
+	@BindView(AppResources.IdRes.progress_bar)
 	View progressBar;
 
-	@BindView
+	@BindView(AppResources.IdRes.refcode_edit_text)
 	TextInputEditText refCodeEditText;
 
-	@BindView
+	@BindView(AppResources.IdRes.content_layout)
 	View contentLayout;
 
 	@Override

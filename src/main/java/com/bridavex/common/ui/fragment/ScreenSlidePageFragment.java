@@ -24,7 +24,7 @@ public class ScreenSlidePageFragment extends BaseFragment {
 		this.imageResId = imageResId;
 	}
 
-	@BindView
+	@BindView(AppResources.IdRes.phone_image_view)
 	ImageView phoneImageView;
 
 	private int imageResId;
@@ -33,7 +33,7 @@ public class ScreenSlidePageFragment extends BaseFragment {
 	 * Leaves the action bar untouched for intro pages.
 	 */
 	@Override
-	protected void setupActionBar(android.support.v7.a.a_2 ab) {
+	protected void setupActionBar(android.support.v7.app.ActionBar ab) {
 
 	}
 

@@ -12,9 +12,17 @@ import com.bridavex.common.AppResources;
 public class ScreenSlidePageFragment_ViewBinding<T extends ScreenSlidePageFragment> implements Unbinder {
   protected T target;
 
-  public ScreenSlidePageFragment_ViewBinding(T target, butterknife.a.b_2 finder, Object source) {
+  public ScreenSlidePageFragment_ViewBinding(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.phoneImageView = finder.a(source, AppResources.IdRes.phone_image_view, "field 'phoneImageView'", ImageView.class);
+    target.phoneImageView = finder.findRequiredViewAsType(source, AppResources.IdRes.phone_image_view, "field 'phoneImageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    target.phoneImageView = null;
+
+    this.target = null;
   }
 }

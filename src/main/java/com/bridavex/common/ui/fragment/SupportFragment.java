@@ -26,16 +26,16 @@ import org.acra.ACRA;
  * action bar flag is false. setBanned must be called before the view is created to take effect.
  */
 public class SupportFragment extends BaseFragment {
-	@BindView
+	@BindView(AppResources.IdRes.helpEditText)
 	EditText helpEditText;
 
-	@BindView
+	@BindView(AppResources.IdRes.title_text_view)
 	TextView titleTextView;
 
-	@BindView
+	@BindView(AppResources.IdRes.faq_link_text_view)
 	TextView faqLinkTextView;
 
-	@BindView
+	@BindView(AppResources.IdRes.agreement_link_text_view)
 	TextView agreementLinkTextView;
 
 	private boolean isBanned;
@@ -83,12 +83,12 @@ public class SupportFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void setupActionBar(android.support.v7.a.a_2 ab) {
-		ab.a(AppResources.StringRes.support);
+	protected void setupActionBar(android.support.v7.app.ActionBar ab) {
+		ab.setTitle(AppResources.StringRes.support);
 		if (!isBanned) {
-			ab.a(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		} else {
-			ab.a(false);
+			ab.setDisplayHomeAsUpEnabled(false);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class SupportFragment extends BaseFragment {
 				isSending = false;
 			}
 		});
-		ACRA.getErrorReporter().d().c();
+		ACRA.getErrorReporter().reportBuilder().send();
 	}
 
 	@Override
