@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,6 +57,10 @@ public abstract class AppTestCase {
         clear(ACRA.class, "errorReporterSingleton");
         clear(ACRA.class, "configProxy");
         LoginManager.getInstance().logOut();
+        // A click's debounce is lifted by a posted runnable, which a test may leave unrun.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     protected void enqueue(int code, String json) {
