@@ -24,10 +24,10 @@ public abstract class BaseFragment extends Fragment implements Cancellation {
     protected abstract int getLayoutId();
 
     /**
-     * Clears the subtitle another screen may have left; subclasses set their title and up arrow.
+     * Subclasses set their title and up arrow; the subtitle a screen sets is cleared when its view
+     * goes (onDestroyView).
      */
     protected void setupActionBar(ActionBar actionBar) {
-        actionBar.setSubtitle(null);
     }
 
     public void setSubtitle(String subtitle) {
@@ -52,9 +52,6 @@ public abstract class BaseFragment extends Fragment implements Cancellation {
         setupActionBar(((AppCompatActivity) getActivity()).getSupportActionBar());
     }
 
-    /**
-     * Also clears the subtitle, as MainFragment's setupActionBar does not call super.
-     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
