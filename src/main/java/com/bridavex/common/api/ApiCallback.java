@@ -64,6 +64,11 @@ public abstract class ApiCallback<T extends BaseApiModel> implements Callback<T>
                 exception.message = AppContext.getContext().getString(AppResources.StringRes.something_wrong);
                 e.printStackTrace();
             }
+            if (exception == null) {
+                exception = new ResponseException();
+                exception.type = "error body exception is null " + response.code();
+                exception.message = AppContext.getContext().getString(AppResources.StringRes.something_wrong);
+            }
         }
 
         // These cases post events and never call onError, so the subclass gets no callback for

@@ -41,4 +41,9 @@ public class SteamInventoryItemData {
     public boolean equals(Object o) {
         return o instanceof SteamInventoryItemData && ((SteamInventoryItemData)o).id == this.id;
     }
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(id).hashCode();
+    }
 }

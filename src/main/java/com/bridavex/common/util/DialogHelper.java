@@ -65,7 +65,7 @@ public class DialogHelper {
                 case 2:
                     // When called from handleEvents, payment has already been divided by 100.
                     facebookLogger.logEvent("fb_mobile_purchase", payment);
-                    DialogHelper.showMessage(activity, activity.getString(AppResources.StringRes.event_offer_completed, 20), true);
+                    DialogHelper.showMessage(activity, activity.getString(AppResources.StringRes.event_offer_completed, payment), true);
                     break;
 
                 case 1:

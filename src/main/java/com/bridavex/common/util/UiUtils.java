@@ -61,16 +61,17 @@ public class UiUtils {
     /**
      * Starts the shared looper thread on first use, or again after it has died.
      */
-    public static void postDelayed(Runnable runnable, long delay) {
+    public static synchronized void postDelayed(Runnable runnable, long delay) {
         if (worker == null || !worker.isAlive()) {
             worker = new WorkerThread();
             worker.start();
 
-            // have to sleep to make sure that procedure worked correctly
             try {
-                // The new thread creates its handler only once it is running; this pause gives it
-                // time to do so before the handler is used below.
-                Thread.sleep(100);
+                // The new thread creates its handler only once it is running; this waits until it
+                // has done so before the handler is used below.
+                while (worker.handler == null) {
+                    Thread.sleep(10);
+                }
             } catch(Exception e) {
                 //ignore
             }
@@ -90,7 +91,7 @@ public class UiUtils {
      */
     static class WorkerThread extends Thread {
 
-        public Handler handler;
+        public volatile Handler handler;
 
         public void run() {
             Looper.prepare();

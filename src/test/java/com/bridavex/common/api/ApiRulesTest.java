@@ -77,6 +77,8 @@ public class ApiRulesTest extends AppTestCase {
         assertEquals("INVALID_ACCOUNT", type);
         answer(400, error("OTHER"));
         assertEquals("Try later", message);
+        answer(400, "{}");
+        assertEquals(ctx.getString(R.string.something_wrong), message);
         answer(502, "<html>");
         assertEquals(ctx.getString(R.string.something_wrong), message);
         assertEquals("error body parsing failed 502", type);

@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.signin.StandInSignInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Date;
@@ -71,17 +72,25 @@ public class LoginJobsTest extends AppTestCase {
 
     @Test
     public void firstStartShowsIntroPagesThenLoginAndLaterStartsGoStraightToLogin() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals(R.drawable.intro_page_1, firstIntroImage(controller.get()));
+        // Recreated, the screen puts the login form over the restored intro, whose page shows its image again.
+        LoginActivity activity = controller.recreate().get();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(R.drawable.intro_page_1, firstIntroImage(activity));
+        activity.findViewById(R.id.intro_start_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(activity) instanceof LoginFragment);
+        assertTrue(top(Robolectric.buildActivity(LoginActivity.class).setup().get()) instanceof LoginFragment);
+    }
+
+    private static int firstIntroImage(LoginActivity activity) {
         Fragment intro = top(activity);
         assertTrue(intro instanceof IntroFragment);
         Fragment page = intro.getChildFragmentManager().getFragments().get(0);
         assertTrue(page instanceof ScreenSlidePageFragment);
         ImageView image = (ImageView) page.getView().findViewById(R.id.phone_image_view);
-        assertEquals(R.drawable.intro_page_1, shadowOf(image.getDrawable()).getCreatedFromResId());
-        activity.findViewById(R.id.intro_start_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(top(activity) instanceof LoginFragment);
-        assertTrue(top(Robolectric.buildActivity(LoginActivity.class).setup().get()) instanceof LoginFragment);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     @Test

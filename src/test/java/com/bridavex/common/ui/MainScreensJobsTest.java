@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -87,6 +88,12 @@ public class MainScreensJobsTest extends AppTestCase {
         until(() -> balance(a).startsWith("60 ") && ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Welcome! You got 20 coins for your first sign-in.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // A second main screen that has no options menu yet gets the event too.
+        ActivityController<MainActivity> menuless = Robolectric.buildActivity(MainActivity.class).create().start();
+        EventBusHelper.post(new LongWrapper(8000));
+        menuless.stop().destroy();
+        assertTrue(balance(a).startsWith("80 "));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().allMatch(log -> log.throwable == null));
     }
 
     @Test
@@ -142,6 +149,8 @@ public class MainScreensJobsTest extends AppTestCase {
         answers.put("lottery/attempt", "{\"exception\":{\"type\":\"LOTTERY_CANNOT_ATTEMPT\",\"message\":\"No attempts left\"}}");
         click(rows.getChildAt(0).findViewById(R.id.chest_open_button));
         see(a, "No attempts left");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shows(a, "No attempts left"));
     }
 
     @Test
@@ -149,7 +158,8 @@ public class MainScreensJobsTest extends AppTestCase {
         signIn(5000);
         answers.put("/inventory", "{\"inventoryCapacity\":50,\"freeInventorySlots\":48,\"data\":[" + item(1, "IN_USER_INVENTORY", 250)
                 + "," + item(2, "IN_USER_INVENTORY", 100) + "]}");
-        answers.put("/withdraw", "{\"data\":[" + item(1, "TRANSFER_REQUESTED", 250) + "]}");
+        answers.put("/withdraw", "{\"data\":[" + item(1, "IN_TRADE_OFFER", 250).replace("\"receivedTime\":0",
+                "\"receivedTime\":0,\"transferExpireTime\":4102444800000") + "]}");
         answers.put("/erase", "{\"userBalance\":7000,\"inventoryCapacity\":50,\"freeInventorySlots\":49,\"data\":["
                 + item(1, "TRANSFER_REQUESTED", 250) + "]}");
         MainActivity a = start();
@@ -161,6 +171,8 @@ public class MainScreensJobsTest extends AppTestCase {
         see(a, "Withdrawal requested");
         assertTrue(called("/steam-trade/withdraw?id_token=session-1 {\"ids\":[1]}"));
         assertTrue(text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.text_view).startsWith("Withdrawn items"));
+        // The row rebound to the item now in a trade offer shows its countdown.
+        assertTrue(list.getChildAt(0).findViewById(R.id.expire_date_text_view).isShown());
 
         click(a, R.id.selected_all_button);
         assertTrue(shows(a, "Deselect all"));
@@ -231,6 +243,8 @@ public class MainScreensJobsTest extends AppTestCase {
         ((EditText) a.findViewById(R.id.trade_url_edit_text)).setText("trade-link-1");
         click(a, R.id.save_button);
         see(a, "Trade link saved");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(shows(a, "Trade link saved"));
         assertTrue(called("/steam-trade/login?gname=trade-link-1&id_token=session-1 {"));
         assertEquals("trade-link-1", UserProfile.getInstance().gameName);
 

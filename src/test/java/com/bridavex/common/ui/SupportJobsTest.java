@@ -1,6 +1,7 @@
 package com.bridavex.common.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.bridavex.common.ui.activity.AgreementActivity;
 import com.bridavex.common.ui.activity.MainActivity;
 import com.bridavex.common.ui.activity.SupportActivity;
 import com.bridavex.common.ui.fragment.FaqFragment;
+import com.bridavex.common.util.CrashReportSender;
 import com.bridavex.common.util.EventBusHelper;
 
 import org.junit.Before;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +79,24 @@ public class SupportJobsTest extends AppTestCase {
         String text = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(text, text.startsWith("Chest did not open\n\nDEVICE DATA:\nID:r9\n"));
         assertTrue(text, text.contains("\nPACKAGE_NAME: com.bridavex.common\n"));
+    }
+
+    @Test
+    public void leavingSupportBeforeTheReportArrivesSendsNoMail() throws Exception {
+        openSupport();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"reportId\":\"r9\"}").setHeadersDelay(300, TimeUnit.MILLISECONDS);
+            }
+        });
+        activity.findViewById(R.id.helpButton).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Field callback = CrashReportSender.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        waitFor(() -> callback.get(CrashReportSender.getInstance()) == null);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

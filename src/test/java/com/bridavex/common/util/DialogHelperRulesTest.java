@@ -50,8 +50,9 @@ public class DialogHelperRulesTest extends AppTestCase {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             messages.add(shadowOf((AlertDialog) dialog).getMessage().toString());
         }
-        String offer = "Offer completed. You got 20 coins.";
-        assertEquals(Arrays.asList(offer, offer, "Hello", offer, offer, "Privet"), messages);
+        String offer = "Offer completed. You got 2 coins.";
+        String refund = "Offer completed. You got -300 coins.";
+        assertEquals(Arrays.asList(offer, refund, "Hello", offer, refund, "Privet"), messages);
         assertEquals("fb_mobile_purchase 2.0", ShadowLog.getLogsForTag("AppEventsLogger").get(0).msg);
         assertEquals("fb_mobile_purchase -300.0", ShadowLog.getLogsForTag("AppEventsLogger").get(1).msg);
     }

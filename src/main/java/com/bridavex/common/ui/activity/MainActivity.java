@@ -43,11 +43,14 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Relies on onCreateOptionsMenu having created balanceTextView first.
+	 * Skipped until onCreateOptionsMenu has created balanceTextView, which then shows the saved
+	 * profile balance.
 	 */
 	@Subscribe
 	public void onBalanceChanged(LongWrapper event) {
-		balanceTextView.setText(DialogHelper.formatCoins(event.value));
+		if (balanceTextView != null) {
+			balanceTextView.setText(DialogHelper.formatCoins(event.value));
+		}
 	}
 
 	@Subscribe

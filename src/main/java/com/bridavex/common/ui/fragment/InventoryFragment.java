@@ -372,6 +372,9 @@ public class InventoryFragment extends BaseFragment {
                         for (int i = 0; i < items.size(); i++) {
                             items.get(i).selected = false;
                         }
+                        allSelected = false;
+                        selectedAllButton.setText(AppResources.StringRes.select_all);
+                        updateSelectionTotal();
 
                         adapter.notifyDataSetChanged();
                     }
@@ -502,6 +505,7 @@ public class InventoryFragment extends BaseFragment {
                     long minutes = plannedTime / 1000 / 60;
 
                     if (minutes >= 0) {
+                        expireTextView.setVisibility(View.VISIBLE);
                         expireTextView.setText(getString(AppResources.StringRes.you_have_for_trade, minutes));
                     } else {
                         // From here on the switch below and later select clicks see

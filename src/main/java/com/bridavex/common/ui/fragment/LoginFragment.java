@@ -320,6 +320,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
             } catch (IOException e) {
                 showLoginForm();
                 Analytics.reportException(e);
+                return;
             }
             Analytics.reportEvent("Google auth success");
             FreeLootApi.getApi().profile().enqueue(profileCallback);

@@ -10,7 +10,8 @@ import butterknife.BindView;
 import com.bridavex.common.AppResources;
 
 /**
- * Intro page showing one image. The image id must be set before the view is created.
+ * Intro page showing one image. The image id must be set before the fragment is added; it is kept
+ * in the arguments, so a recreated page shows it again.
  */
 public class ScreenSlidePageFragment extends BaseFragment {
 
@@ -22,6 +23,9 @@ public class ScreenSlidePageFragment extends BaseFragment {
 
 	public void setImageResId(int imageResId) {
 		this.imageResId = imageResId;
+		Bundle arguments = new Bundle();
+		arguments.putInt("imageResId", imageResId);
+		setArguments(arguments);
 	}
 
 	@BindView(AppResources.IdRes.phone_image_view)
@@ -50,6 +54,9 @@ public class ScreenSlidePageFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (getArguments() != null) {
+			imageResId = getArguments().getInt("imageResId");
+		}
 
 		// An id of 0 means none was set, so the launcher icon is shown instead.
 		if (imageResId != 0) {

@@ -131,12 +131,15 @@ public class SupportFragment extends BaseFragment {
 			@Override
 			public void onSuccess(String result) {
 				CrashReportSender.getInstance().useHttp();
-				sendReport(text, result);
+				if (isAdded()) {
+					sendReport(text, result);
+				}
 				isSending = false;
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
+				CrashReportSender.getInstance().useHttp();
 				isSending = false;
 			}
 		});
