@@ -56,6 +56,8 @@ public abstract class AppTestCase {
         clear(ACRA.class, "mApplication");
         clear(ACRA.class, "errorReporterSingleton");
         clear(ACRA.class, "configProxy");
+        // A snackbar without a timeout would otherwise stay current into the next test.
+        clear(Class.forName("android.support.design.widget.SnackbarManager"), "sSnackbarManager");
         LoginManager.getInstance().logOut();
         // A click's debounce is lifted by a posted runnable, which a test may leave unrun.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
