@@ -162,7 +162,7 @@ public class DialogHelper {
      * checkbox.
      */
     public static void showWardDialog(Context context) {
-        if (Prefs.getBoolean2(Prefs.KEY_DONT_SHOW_WARD_DIALOG)) {
+        if (Prefs.getBoolean(Prefs.KEY_DONT_SHOW_WARD_DIALOG)) {
             return;
         }
 

@@ -94,25 +94,25 @@ public class Prefs {
         editor.apply();
     }
 
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return getPreferences().getInt(key, defaultValue);
     }
 
     /**
      * A missing key reads as false.
      */
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getPreferences().getBoolean(key, false);
     }
 
     public static int getIntOrZero(String key) {
-        return getInt2(key, 0);
+        return getInt(key, 0);
     }
 
     /**
      * Returns -1 when the key is absent, never null despite the boxed return type.
      */
-    public static Long getLong2(String key) {
+    public static Long getLong(String key) {
         return getPreferences().getLong(key, -1);
     }
 }

@@ -23,7 +23,7 @@ public class LoginActivity extends BaseActivity {
 		actionBar.hide();
 		// The intro is shown only once. The flag is stored before the intro opens, so every later
 		// launch goes straight to login.
-		if (Prefs.getBoolean2("intro_watched")) {
+		if (Prefs.getBoolean("intro_watched")) {
 			FragmentNavigator.addFragment(this, new LoginFragment());
 		} else {
 			Prefs.putBoolean("intro_watched", true);
