@@ -37,7 +37,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
 
         // The lookup runs on the UiUtils worker thread, so both callbacks below run there, not on
         // the main thread.
-        UiUtils.fetchAdvertisingId(context, new Callback2<String>() {
+        UiUtils.fetchAdvertisingId(context, new ResultCallback<String>() {
             @Override
             public void onSuccess(String advertisingId) {
                 FreeLootApi.getApi().saveAndroidAdTracking(advertisingId, referrer).enqueue(callback);

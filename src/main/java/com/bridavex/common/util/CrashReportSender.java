@@ -36,7 +36,7 @@ public class CrashReportSender implements ReportSender {
     private static ArrayList fbLog = null;
     private static ArrayList tjLog = null;
 
-    private Callback2<String> callback;
+    private ResultCallback<String> callback;
     private ReportMode mode;
 
     public CrashReportSender(ReportMode mode) {
@@ -159,7 +159,7 @@ public class CrashReportSender implements ReportSender {
      * In email mode the callback gets the report text once the upload has finished, whether or not
      * it succeeded.
      */
-    public void useEmail(Callback2<String> callback) {
+    public void useEmail(ResultCallback<String> callback) {
         mode = ReportMode.EMAIL;
         this.callback = callback;
     }

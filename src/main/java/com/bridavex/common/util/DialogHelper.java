@@ -224,7 +224,7 @@ public class DialogHelper {
      * On failure the previously stored id stays.
      */
     public static void storeAdvertisingId() {
-        UiUtils.fetchAdvertisingId(AppContext.getInstance(), new Callback2<String>() {
+        UiUtils.fetchAdvertisingId(AppContext.getInstance(), new ResultCallback<String>() {
             @Override
             public void onSuccess(String advertisingId) {
                 Prefs.putString("advertisingId", advertisingId);

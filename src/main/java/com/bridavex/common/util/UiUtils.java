@@ -31,7 +31,7 @@ public class UiUtils {
      * The lookup blocks, so it runs on the worker thread and the callback is invoked there. Any
      * exception, including one thrown from onSuccess, goes to onFailure.
      */
-    public static void fetchAdvertisingId(final Context context, final Callback2<String> callback) {
+    public static void fetchAdvertisingId(final Context context, final ResultCallback<String> callback) {
         postDelayed(new Runnable() {
             @Override
             public void run() {

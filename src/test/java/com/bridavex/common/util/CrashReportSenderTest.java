@@ -38,7 +38,7 @@ public class CrashReportSenderTest extends AppTestCase {
     /** Sends a report in e-mail mode; returns the request body, the text lands in {@link #text}. */
     private String send(CrashReportData data) throws Exception {
         CrashReportSender sender = new CrashReportSender(CrashReportSender.ReportMode.HTTP);
-        sender.useEmail(new Callback2<String>() {
+        sender.useEmail(new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 text = result;

@@ -15,9 +15,9 @@ import com.bridavex.common.AppResources;
 import com.bridavex.common.models.UserProfile;
 import com.bridavex.common.ui.activity.AgreementActivity;
 import com.bridavex.common.util.Analytics;
-import com.bridavex.common.util.Callback2;
 import com.bridavex.common.util.CrashReportSender;
 import com.bridavex.common.util.FragmentNavigator;
+import com.bridavex.common.util.ResultCallback;
 
 import org.acra.ACRA;
 
@@ -127,7 +127,7 @@ public class SupportFragment extends BaseFragment {
 
 		// The collected report text arrives in onSuccess. HTTP sending is restored before the
 		// email is composed.
-		CrashReportSender.getInstance().useEmail(new Callback2<String>() {
+		CrashReportSender.getInstance().useEmail(new ResultCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
 				CrashReportSender.getInstance().useHttp();
