@@ -62,38 +62,38 @@ public class DialogHelper {
         // not queued. Unknown types are ignored.
         if (activity != null && activity.hasWindowFocus() ) {
             switch (type) {
-                case 2:
+                case EventData.OFFER_COMPLETED_EVENT_TYPE:
                     // When called from handleEvents, payment has already been divided by 100.
                     facebookLogger.logEvent("fb_mobile_purchase", payment);
                     DialogHelper.showMessage(activity, activity.getString(AppResources.StringRes.event_offer_completed, payment), true);
                     break;
 
-                case 1:
+                case EventData.WITHDRAWAL_EVENT_TYPE:
                     DialogHelper.showMessage(activity, activity.getString(AppResources.StringRes.event_withdrawal), true);
                     break;
 
-                case 3:
+                case EventData.REFERRAL_ADDED_EVENT_TYPE:
                     DialogHelper.showMessage(activity, activity.getString(AppResources.StringRes.event_referral_added, 20), true);
                     break;
 
-                case 4:
+                case EventData.FIRST_LOGIN_BY_INVITATION_EVENT_TYPE:
                     DialogHelper.showMessage(activity, activity.getString(AppResources.StringRes.event_first_login, 20), true);
                     break;
 
-                case 6:
+                case EventData.INVALID_ACCOUNT_EVENT_TYPE:
                     DialogHelper.showMessage(activity, activity.getString(AppResources.StringRes.event_invalid_acount), false);
                     break;
 
-                case 11:
+                case EventData.GAME_NAME_NOT_DEFINED_EVENT_TYPE:
                     DialogHelper.showMessage(activity, activity.getString(AppResources.StringRes.event_no_offer_data_for_unlogged), false);
                     break;
 
-                case 100:
+                case EventData.BROAD_NOTIFICATION_TYPE:
                     // The server-supplied text is shown as is.
                     DialogHelper.showMessage(activity, messageString, false);
                     break;
 
-                case 8:
+                case EventData.USER_BANNED_EVENT_TYPE:
                     // Shows nothing here; MainActivity and LoginActivity receive the BannedEvent,
                     // as registered in EventBusIndex.
                     EventBusHelper.post(new BannedEvent());
