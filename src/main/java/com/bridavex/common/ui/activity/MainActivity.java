@@ -1,10 +1,14 @@
 package com.bridavex.common.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.joanzapata.iconify.widget.IconTextView;
@@ -77,14 +81,12 @@ public class MainActivity extends BaseActivity {
 		int padding = UiUtils.dpToPx(8);
 		balanceTextView.setTextColor(getResources().getColor(R.color.white));
 		balanceTextView.setPadding(padding, padding, padding * 2, padding);
-		// 17 is Gravity.CENTER and 1 is Typeface.BOLD. Text size unit 0 is pixels, which matches
-		// the value from dpToPx.
-		balanceTextView.setGravity(17);
-		balanceTextView.setTypeface(null, 1);
-		balanceTextView.setTextSize(0, UiUtils.dpToPx(18));
+		// The text size is in pixels, which matches the value from dpToPx.
+		balanceTextView.setGravity(Gravity.CENTER);
+		balanceTextView.setTypeface(null, Typeface.BOLD);
+		balanceTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18));
 		Analytics.reportEvent("Open main activity");
-		// Item id 100 is used with show-as-action value 2, which is SHOW_AS_ACTION_ALWAYS.
-		menu.add(0, 100, 1, R.string.coins).setActionView(balanceTextView).setShowAsAction(2);
+		menu.add(0, 100, 1, R.string.coins).setActionView(balanceTextView).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 
