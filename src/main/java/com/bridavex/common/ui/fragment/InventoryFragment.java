@@ -546,7 +546,7 @@ public class InventoryFragment extends BaseFragment {
                     break;
                 case TRANSFERRED:
                     stateTextView.setText(AppResources.StringRes.transferred);
-                    stateTextView.setTextColor(0xFF00FF00);
+                    stateTextView.setTextColor(Color.GREEN);
                     break;
                 case TRANSFER_FAILED:
                     stateTextView.setText(AppResources.StringRes.transfer_failed);
@@ -554,15 +554,15 @@ public class InventoryFragment extends BaseFragment {
                     break;
                 case TRANSFER_REQUESTED:
                     stateTextView.setText(AppResources.StringRes.transfer_requested);
-                    stateTextView.setTextColor(0xFFFFFF00);
+                    stateTextView.setTextColor(Color.YELLOW);
                     break;
                 case IN_TRADE_OFFER:
                     stateTextView.setText(AppResources.StringRes.in_trade_offer);
-                    stateTextView.setTextColor(0xFFFFFF00);
+                    stateTextView.setTextColor(Color.YELLOW);
                     break;
                 case IN_USER_INVENTORY:
                     stateTextView.setText("");
-                    stateTextView.setTextColor(0xFFFFFFFF);
+                    stateTextView.setTextColor(Color.WHITE);
                     break;
             }
         }
@@ -570,12 +570,12 @@ public class InventoryFragment extends BaseFragment {
         @OnClick
         void onImageClick() {
             Analytics.reportClick("Inventory item image");
-            final Dialog builder = new Dialog(imageView.getContext());
+            final Dialog dialog = new Dialog(imageView.getContext());
             // requestFeature must be called before setContentView; Android throws once content has
             // been added.
-            builder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             View view = View.inflate(imageView.getContext(), AppResources.LayoutRes.fragment_photo, null);
-            builder.setContentView(view);
+            dialog.setContentView(view);
 
             // The large icon is shown when present, otherwise the list icon.
             if (item.iconLargeUrl != null) {
@@ -585,7 +585,7 @@ public class InventoryFragment extends BaseFragment {
                 ((ImageProgressView) view.findViewById(AppResources.IdRes.photo_image_view)).setImageURI(
                                                              item.iconUrl);
             }
-            builder.show();
+            dialog.show();
         }
 
         @OnClick
