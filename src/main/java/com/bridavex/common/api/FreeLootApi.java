@@ -110,8 +110,8 @@ public class FreeLootApi
                 if (!request.url().toString().startsWith(baseUrl + "steam-trade/auth")) {
                     // With no session or no sessionId, the request goes out unchanged.
                     if (Session.getInstance() != null && Session.getInstance().sessionId != null) {
-                        HttpUrl headers = request.url().newBuilder().addQueryParameter("id_token", Session.getInstance().sessionId).build();
-                        request = request.newBuilder().url(headers).build();
+                        HttpUrl url = request.url().newBuilder().addQueryParameter("id_token", Session.getInstance().sessionId).build();
+                        request = request.newBuilder().url(url).build();
                     }
                 }
                 return chain.proceed(request);

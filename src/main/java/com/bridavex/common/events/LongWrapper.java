@@ -5,10 +5,9 @@ package com.bridavex.common.events;
  */
 public class LongWrapper
 {
-    public LongWrapper(long i)
+    public LongWrapper(long value)
     {
-        this.value = 0L;
-        this.value = i;
+        this.value = value;
     }
 
     public long value;

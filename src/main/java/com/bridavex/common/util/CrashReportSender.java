@@ -67,10 +67,10 @@ public class CrashReportSender implements ReportSender {
                 report.append(entry.getKey().toString() + ": " + logCat + '\n');
 
             } else {
-                report.append(entry.getKey().toString() + ": " + (String) entry.getValue() + '\n');
+                report.append(entry.getKey().toString() + ": " + entry.getValue() + '\n');
             }
             // The parameters always carry the full value, including the untruncated logcat.
-            parameters.append(entry.getKey().toString() + ": " + (String) entry.getValue() + '\n');
+            parameters.append(entry.getKey().toString() + ": " + entry.getValue() + '\n');
         }
 
         // Order in the text: TJ log, then FB log, then SS log.
@@ -174,7 +174,7 @@ public class CrashReportSender implements ReportSender {
 
     private void sendReport(Context context, String parameters, final String report) {
         try {
-            String userId = (UserProfile.getInstance()).userId;
+            String userId = UserProfile.getInstance().userId;
             FreeLootApi.getApi().crashReport(parameters, userId).enqueue(new ApiCallback<ReportResponse>() {
                 @Override
                 public void onSuccess(ReportResponse data) {

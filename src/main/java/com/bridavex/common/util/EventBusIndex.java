@@ -49,11 +49,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> aClass) {
         // Classes not listed here get null from this index.
-        SubscriberInfo info = eventsMap.get(aClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return eventsMap.get(aClass);
     }
 }

@@ -17,8 +17,7 @@ public class UiUtils {
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = AppContext.getInstance().getResources().getDisplayMetrics();
         // The cast truncates: 10 dp at density 1.5 gives 15 px, 3 dp gives 4.5 and returns 4.
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     public static int parseColor(String color) {

@@ -43,11 +43,9 @@ public class AgreementActivity extends BaseActivity {
 		if (getIntent().getBooleanExtra("hideButtons", false)) {
 			View buttonLayout = findViewById(R.id.button_block);
 			buttonLayout.setVisibility(View.GONE);
-			android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-			actionBar.setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-		actionBar.setTitle(R.string.agreement_title);
+		getSupportActionBar().setTitle(R.string.agreement_title);
 	}
 
 	@OnClick

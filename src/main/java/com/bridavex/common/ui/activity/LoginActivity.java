@@ -19,8 +19,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void setupViews() {
-		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-		actionBar.hide();
+		getSupportActionBar().hide();
 		// The intro is shown only once. The flag is stored before the intro opens, so every later
 		// launch goes straight to login.
 		if (Prefs.getBoolean("intro_watched")) {

@@ -330,7 +330,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         public void onError(String message, String code) {
             // Clearing "login_type" makes the next start show the form instead of retrying the
             // same method.
-            Prefs.putString("login_type", (String)null);
+            Prefs.putString("login_type", null);
             showLoginForm();
             Analytics.reportFailure("Google auth", code);
             SnackbarHelper.showIndefiniteText(getView(), message);

@@ -191,7 +191,7 @@ public class MainFragment extends BaseFragment {
      */
     @Override
     protected void setupActionBar(android.support.v7.app.ActionBar ab) {
-        ab.setElevation((float) getResources().getDimensionPixelOffset(
+        ab.setElevation(getResources().getDimensionPixelOffset(
                 AppResources.DimenRes.action_bar_elevation));
         ab.setTitle(AppResources.StringRes.app_name);
         ab.setDisplayHomeAsUpEnabled(false);
