@@ -91,9 +91,9 @@ public abstract class ApiCallback<T extends BaseApiModel> implements Callback<T>
             // text. Other failures show their raw message. Both use type CONNECTION_PROBLEMS.
             if (e.getMessage() != null && !e.getMessage().isEmpty() &&
                     !(e instanceof ConnectException) && !(e instanceof SocketTimeoutException) && !(e instanceof UnknownHostException))
-                onError(e.getMessage(), "CONNECTION_PROBLEMS");
+                onError(e.getMessage(), ResponseException.CONNECTION_PROBLEMS_EXCEPTION);
             else {
-                onError(AppContext.getContext().getString(AppResources.StringRes.connections_problem), "CONNECTION_PROBLEMS");
+                onError(AppContext.getContext().getString(AppResources.StringRes.connections_problem), ResponseException.CONNECTION_PROBLEMS_EXCEPTION);
 
             }
         }

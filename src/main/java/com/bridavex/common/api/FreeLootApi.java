@@ -81,8 +81,8 @@ public class FreeLootApi
     public static Map<String,String> addTrackingParams(Map<String, String> params){
         if(BuildConfigReader.getPartner() != null)
             params.put("partner", BuildConfigReader.getPartner());
-        else if(Prefs.getString("play_referrer") != null)
-            params.put("referrer", Prefs.getString("play_referrer"));
+        else if(Prefs.getString(Prefs.KEY_PLAY_REFERRER) != null)
+            params.put("referrer", Prefs.getString(Prefs.KEY_PLAY_REFERRER));
         return params;
     }
 

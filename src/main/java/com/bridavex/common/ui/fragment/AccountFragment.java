@@ -13,6 +13,7 @@ import com.bridavex.common.api.ApiCallback;
 import com.bridavex.common.api.FreeLootApi;
 import com.bridavex.common.models.DeviceInfo;
 import com.bridavex.common.models.LoginData;
+import com.bridavex.common.models.ResponseException;
 import com.bridavex.common.models.UserProfile;
 import com.bridavex.common.util.Analytics;
 import com.bridavex.common.util.DialogHelper;
@@ -68,7 +69,7 @@ public class AccountFragment extends BaseFragment {
 			public void onError(String message, String errorCode) {
 				// ACCOUNT_LIMIT gets its own message. Any other error code, including null, gets
 				// the generic failure message.
-				if (errorCode != null && errorCode.equals("ACCOUNT_LIMIT")) {
+				if (errorCode != null && errorCode.equals(ResponseException.ACCOUNT_LIMIT_EXCEPTION)) {
 					SnackbarHelper.showIndefiniteSnackbar(getView(), R.string.trade_url_duplicate);
 				} else {
 					SnackbarHelper.showIndefiniteSnackbar(getView(), R.string.trade_url_not_saved);

@@ -33,6 +33,7 @@ import com.bridavex.common.models.AuthRequest;
 import com.bridavex.common.models.AuthRequestWrapper;
 import com.bridavex.common.models.DeviceInfo;
 import com.bridavex.common.models.LoginData;
+import com.bridavex.common.models.ResponseException;
 import com.bridavex.common.models.Session;
 import com.bridavex.common.models.UserProfile;
 import com.bridavex.common.ui.activity.AgreementActivity;
@@ -353,7 +354,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
             Analytics.reportFailure("Start profile", code);
             // code may be null, so it is checked first. Only USER_NOT_FOUND leads to the referral
             // code screen; anything else returns to the form.
-            if (code != null && code.equals("USER_NOT_FOUND")) {
+            if (code != null && code.equals(ResponseException.USER_NOT_FOUND_EXCEPTION)) {
                 FragmentNavigator.replaceFragment(getActivity(), new RefCodeFragment());
             } else {
                 showLoginForm();
