@@ -48,7 +48,7 @@ public class AgreementActivity extends BaseActivity {
 		getSupportActionBar().setTitle(R.string.agreement_title);
 	}
 
-	@OnClick
+	@OnClick(R.id.accept_button)
 	void onAccept() {
 		// Stays disabled until the request answers, so repeated taps cannot send duplicate accept
 		// calls. Both callbacks enable it again.
@@ -85,7 +85,7 @@ public class AgreementActivity extends BaseActivity {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.decline_button)
 	void onDecline() {
 		Analytics.reportEvent("Agreement Decline");
 		// No result is set here, so the caller gets the default cancelled result.

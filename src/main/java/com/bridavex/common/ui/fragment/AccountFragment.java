@@ -42,18 +42,18 @@ public class AccountFragment extends BaseFragment {
 		return R.layout.fragment_account;
 	}
 
-	@OnClick
+	@OnClick(R.id.faq_button)
 	void onFaqClick() {
 		FragmentNavigator.replaceFragment(getActivity(), new FaqFragment());
 	}
 
-	@OnClick
+	@OnClick(R.id.logout_button)
 	void onLogoutClick() {
 		Analytics.reportClick("logout");
 		DialogHelper.logout(getActivity());
 	}
 
-	@OnClick
+	@OnClick(R.id.save_button)
 	void onSaveClick() {
 		Analytics.reportEvent("Save account settings");
 		// On success the returned login data and profile replace the stored copies.

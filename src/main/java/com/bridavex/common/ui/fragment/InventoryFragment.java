@@ -84,12 +84,12 @@ public class InventoryFragment extends BaseFragment {
         return AppResources.LayoutRes.fragment_inventory;
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.go_to_account_button)
     void onAccountClick() {
         FragmentNavigator.replaceFragment(getActivity(), new AccountFragment());
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.selected_all_button)
     void onChooseAllClick() {
         Analytics.reportEvent("Inventory choose all");
         // This toggles between select-all and deselect-all. The same flag also picks the button
@@ -111,7 +111,7 @@ public class InventoryFragment extends BaseFragment {
         updateSelectionTotal();
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.disenchant_button)
     void onDisenchantClick() {
         // Recomputes the disenchant button label and returns the summed erasePayment of the
         // selected items. Zero means nothing selected, or only items with no payout.
@@ -322,7 +322,7 @@ public class InventoryFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.withdraw_button)
     void onWithdrawClick() {
 
         // LOST items can only be disenchanted, so one selected LOST item cancels the whole
@@ -567,7 +567,7 @@ public class InventoryFragment extends BaseFragment {
             }
         }
 
-        @OnClick
+        @OnClick(AppResources.IdRes.loot_image_view)
         void onImageClick() {
             Analytics.reportClick("Inventory item image");
             final Dialog dialog = new Dialog(imageView.getContext());
@@ -588,7 +588,7 @@ public class InventoryFragment extends BaseFragment {
             dialog.show();
         }
 
-        @OnClick
+        @OnClick(AppResources.IdRes.main_view)
         void onSelectClick() {
             Analytics.reportClick("Inventory item select");
             // Items in transfer, already transferred, or of the code type are refused with a

@@ -41,7 +41,7 @@ public class InviteFragment extends BaseFragment {
         return AppResources.LayoutRes.fragment_invite;
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.copy_button)
     void onCopyClick() {
         Analytics.reportClick("copy invite code");
         // Copies whatever the text view shows, which is the userId set in onViewCreated.
@@ -51,7 +51,7 @@ public class InviteFragment extends BaseFragment {
         SnackbarHelper.showIndefiniteSnackbar(getView(), AppResources.StringRes.copied);
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.share_button)
     void onShareClick() {
         Analytics.reportClick("share invite code");
         Intent sendIntent = new Intent();

@@ -279,14 +279,14 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
         showLoginForm();
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.facebook_button)
     void onFacebookLoginClick() {
         Analytics.reportEvent("Login with facebook");
         LoginManager.getInstance().logOut();
         startFacebookLogin();
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.google_button)
     void onGoogleLoginClick() {
         Analytics.reportEvent("Login with google");
         try {

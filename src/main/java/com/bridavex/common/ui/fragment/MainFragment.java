@@ -202,13 +202,13 @@ public class MainFragment extends BaseFragment {
         return AppResources.LayoutRes.fragment_main;
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.account_menu_item)
     void onAccountClick() {
         Analytics.reportMenuClick("Account");
         FragmentNavigator.replaceFragment(getActivity(), new AccountFragment());
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.chest_menu_item)
     void onChestClick() {
         Analytics.reportMenuClick("Chest");
         ChestsFragment chests = new ChestsFragment();
@@ -218,19 +218,19 @@ public class MainFragment extends BaseFragment {
         FragmentNavigator.replaceFragment(getActivity(), chests);
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.faq_menu_item)
     void onFaqClick() {
         Analytics.reportMenuClick("Faq");
         FragmentNavigator.replaceFragment(getActivity(), new FaqFragment());
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.invite_menu_item)
     void onInviteClick() {
         Analytics.reportMenuClick("Invite");
         FragmentNavigator.replaceFragment(getActivity(), new InviteFragment());
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.offerwall_menu_item)
     void onOfferwallClick() {
         Analytics.reportFacebookEvent("fb_mobile_content_view");
         offersManager.showOffers();
@@ -255,7 +255,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.support_menu_item)
     void onSupportClick() {
         Analytics.reportMenuClick("Support");
         FragmentNavigator.replaceFragment(getActivity(), new SupportFragment());
@@ -270,7 +270,7 @@ public class MainFragment extends BaseFragment {
                 AppResources.DimenRes.news_pager_height);
     }
 
-    @OnClick
+    @OnClick(AppResources.IdRes.warehouse_menu_item)
     void onWarehouseClick() {
         // The warehouse item is reported as "Inventory".
         Analytics.reportMenuClick("Inventory");

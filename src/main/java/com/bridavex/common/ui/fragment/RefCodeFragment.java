@@ -72,7 +72,7 @@ public class RefCodeFragment extends BaseFragment {
 		}
 	};
 
-	@OnClick
+	@OnClick(AppResources.IdRes.google_button)
 	void onLoginClick() {
 		showProgress();
 
@@ -93,7 +93,7 @@ public class RefCodeFragment extends BaseFragment {
 		showContent();
 	}
 
-	@OnClick
+	@OnClick(AppResources.IdRes.skip_button)
 	void onSkipClick() {
 		showProgress();
 

@@ -101,20 +101,20 @@ public class SupportFragment extends BaseFragment {
 		return AppResources.LayoutRes.fragment_support;
 	}
 
-	@OnClick
+	@OnClick(AppResources.IdRes.agreement_link_text_view)
 	void onAgreementClick() {
 		Intent intent = new Intent(getActivity(), AgreementActivity.class);
 		intent.putExtra("hideButtons", true);
 		startActivity(intent);
 	}
 
-	@OnClick
+	@OnClick(AppResources.IdRes.faq_link_text_view)
 	void onFaqClick() {
 		Analytics.reportClick("faq on support screen");
 		FragmentNavigator.replaceFragment(getActivity(), new FaqFragment());
 	}
 
-	@OnClick
+	@OnClick(AppResources.IdRes.helpButton)
 	void onSendEmail() {
 		if (isSending) {
 			return;
