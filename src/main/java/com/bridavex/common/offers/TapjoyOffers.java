@@ -87,12 +87,12 @@ public class TapjoyOffers implements TJPlacementListener, TJSetUserIDListener
     }
 
     @Override
-    public void onContentDismiss(TJPlacement arg0) {
+    public void onContentDismiss(TJPlacement tjPlacement) {
         CrashReportSender.addTjLog("Tapjoy content dismiss");
     }
 
     @Override
-    public void onContentReady(TJPlacement arg0) {
+    public void onContentReady(TJPlacement tjPlacement) {
         CrashReportSender.addTjLog("Tapjoy content ready");
         handler.post(new Runnable() {
             @Override
@@ -103,15 +103,15 @@ public class TapjoyOffers implements TJPlacementListener, TJSetUserIDListener
     }
 
     @Override
-    public void onContentShow(TJPlacement arg0) {
+    public void onContentShow(TJPlacement tjPlacement) {
         CrashReportSender.addTjLog("Tapjoy content show");
     }
 
     @Override
-    public void onPurchaseRequest(TJPlacement arg0, TJActionRequest arg1, String arg2) {}
+    public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest request, String productId) {}
 
     @Override
-    public void onRequestFailure(TJPlacement arg0, TJError error) {
+    public void onRequestFailure(TJPlacement tjPlacement, TJError error) {
         CrashReportSender.addTjLog("Tapjoy request failure");
         // A null error is reported with an empty message.
         Analytics.reportFailure("Tapjoy request", error != null ? error.message : "");
@@ -124,17 +124,17 @@ public class TapjoyOffers implements TJPlacementListener, TJSetUserIDListener
     }
 
     @Override
-    public void onRequestSuccess(TJPlacement arg0) {
+    public void onRequestSuccess(TJPlacement tjPlacement) {
         CrashReportSender.addTjLog("Tapjoy request success");
         Analytics.reportEvent("Tapjoy request success");
     }
 
     @Override
-    public void onRewardRequest(TJPlacement arg0, TJActionRequest arg1, String arg2, int arg3) {}
+    public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest request, String itemId, int quantity) {}
 
     @Override
-    public void onSetUserIDFailure(String arg0) {
-        Analytics.reportFailure("Tapjoy Init", arg0);
+    public void onSetUserIDFailure(String message) {
+        Analytics.reportFailure("Tapjoy Init", message);
         CrashReportSender.addTjLog("Tapjoy user id setting failure");
         handler.post(new Runnable() {
             @Override

@@ -69,14 +69,14 @@ public class SupportFragment extends BaseFragment {
 		// Null text becomes empty and a null report becomes a blank line, so the "DEVICE DATA"
 		// header is always present.
 		String message = (text == null ? "" : text) + "\n\nDEVICE DATA:\n" + (report == null ? "\n" : report);
-		String oldSubject = getString(AppResources.StringRes.support_email_subject);
+		String subjectFormat = getString(AppResources.StringRes.support_email_subject);
 		String subject;
 		// The subject format takes one argument: the user id, or "Unknown" when no profile is
 		// cached.
 		if (UserProfile.getInstance() != null) {
-			subject = String.format(oldSubject, UserProfile.getInstance().id);
+			subject = String.format(subjectFormat, UserProfile.getInstance().id);
 		} else {
-			subject = String.format(oldSubject, "Unknown");
+			subject = String.format(subjectFormat, "Unknown");
 		}
 
 		sendEmail(getContext(), "support@help-desk.example", message, subject);
