@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginJobsTest extends AppTestCase {
+public class LoginTest extends AppTestCase {
     @Test
     public void googleSignInRunsAuthProfileLoginThenOpensMain() throws Exception {
         Prefs.putBoolean("intro_watched", true);
@@ -102,7 +102,7 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals(AgreementActivity.class.getName(), started(activity));
     }
 
-    /** Jobs 3 and 6: an unknown user gets the referral code form, which logs in with or without a code. */
+    /** An unknown user gets the referral code form, which logs in with or without a code. */
     @Test
     public void unknownUserLogsInFromRefCodeFormWithTypedCodeOrSkip() throws Exception {
         LoginActivity activity = loginScreen();

@@ -59,8 +59,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 13 on MainActivity against a MockWebServer that answers by path. */
-public class MainScreensJobsTest extends AppTestCase {
+/** The main screen and the screens its menu opens, on MainActivity against a MockWebServer that answers by path. */
+public class MainScreensTest extends AppTestCase {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private ActivityController<MainActivity> controller;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SupportJobsTest extends AppTestCase {
+public class SupportTest extends AppTestCase {
     private final BlockingQueue<RecordedRequest> reports = new LinkedBlockingQueue<>();
     private MainActivity activity;
 
